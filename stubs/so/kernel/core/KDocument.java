@@ -17,10 +17,10 @@ public class KDocument extends DataSet {
      */
     public static class ErrorMessage {
 
-        public final String message;
+        private final String message;
 
         /** The MessageDestinations the error is on. */
-        public final List fields;
+        private final List fields;
 
         ErrorMessage(String message, List fields) {
             this.message = message;

@@ -61,6 +61,7 @@ public class DataSet {
      * @return the path of the child name of parent
      */
     static String path(DataSet parent, String name) {
-        return parent.getPath().equals("") ? name : parent.getPath() + "/" + name;
+        String above = parent.getPath();
+        return above.equals("") ? name : above + "/" + name;
     }
 }

@@ -23,7 +23,7 @@ public class R_ComputeLength extends Rule implements C_Cfg {
             return;
         }
         
-        if( d==null && !d.isEnabled() && d.getName().equals("LEN") )
+        if( d==null || !d.isEnabled() || d.getName().equals("LEN") )
             return;
         
         String chaine = d.getString("").trim();

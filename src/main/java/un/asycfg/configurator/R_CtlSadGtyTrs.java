@@ -17,7 +17,7 @@ public class R_CtlSadGtyTrs extends Rule implements C_Cfg {
         DataField d = (DataField) e.getDataField();
         D_Cfg doc = (D_Cfg) d.getDocument();
 
-        if( d==null && !d.isEnabled() )
+        if( d==null || !d.isEnabled() )
             return;
 
         boolean value = doc.ds("SAD").ds("GTY").

@@ -21,7 +21,7 @@ public class R_FormatsNonNumeric extends Rule implements C_Cfg {
     public void apply(KernelEvent e) {
         DataField d = (DataField) e.getDataField();
 
-        if( d==null && !d.isEnabled() )
+        if( d==null || !d.isEnabled() )
             return;
         
         final String chaine0 = d.getString("").trim();

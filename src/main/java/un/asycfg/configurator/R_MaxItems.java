@@ -20,7 +20,7 @@ public class R_MaxItems extends Rule implements C_Cfg {
 
         DataField d = (DataField) e.getDataField();
 
-        if( d==null && !d.isEnabled() && d.getName().equals("LEN") )
+        if( d==null || !d.isEnabled() || d.getName().equals("LEN") )
             return;
 
         // An empty field reads as 0 and passes.

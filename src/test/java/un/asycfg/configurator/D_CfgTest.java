@@ -46,6 +46,14 @@ public class D_CfgTest {
         assertTrue(path + " refused " + value, field(path).tryToSetContent(value));
     }
 
+    /**
+     * Disables the field, then sets its content as the host may do with a disabled field.
+     */
+    private void typeDisabled(String path, String value) {
+        field(path).setEnabled(false);
+        field(path).setString(value);
+    }
+
     private void addRow(String set) {
         ((KNumberedSubDataSet) doc.ds(set)).add();
     }
@@ -81,14 +89,20 @@ public class D_CfgTest {
         assertEquals(4, field("FMT/TXT/LEN").getInt(0));
         type("FMT/TXT/COD", "UX");
         assertEquals("[FMT/TXT/COD: Please correct the format, it should be U* or N*]", errors());
+        typeDisabled("FMT/TXT/COD", "UX.N");
+        assertEquals("[]", errors());
+        assertEquals(4, field("FMT/TXT/LEN").getInt(0));
     }
 
     @Test
-    public void computeLengthCountsTheIntegerPartUnlessEnabling() {
+    public void computeLengthCountsTheIntegerPartUnlessEnablingOrDisabled() {
         type("FMT/VAL/COD", "12345.67");
         assertEquals(5, field("FMT/VAL/LEN").getInt(-1));
         type("FMT/VAL/COD", "");
         assertEquals(0, field("FMT/VAL/LEN").getInt(-1));
+        typeDisabled("FMT/VAL/COD", "12");
+        assertEquals(0, field("FMT/VAL/LEN").getInt(-1));
+        field("FMT/VAL/COD").setEnabled(true);
         doc.startOperation("Enable");
         type("FMT/VAL/COD", "123");
         assertEquals(0, field("FMT/VAL/LEN").getInt(-1));
@@ -170,6 +184,8 @@ public class D_CfgTest {
         type("SAD/ITM", 1000);
         assertEquals("[SAD/ITM: The maximum number of items should not exceed 999]", errors());
         type("SAD/ITM", 999);
+        assertEquals("[]", errors());
+        typeDisabled("SAD/ITM", "1000");
         assertEquals("[]", errors());
     }
 

@@ -17,10 +17,10 @@ public class R_CodeSize extends Rule implements C_Cfg {
      * @see so.kernel.core.Rule#apply(so.kernel.core.KernelEvent)
      */
     public void apply(KernelEvent e) {
-        DataField d = (DataField) e.getDataField();
+        DataField d = e.getDataField();
         
-        final DataField len = (DataField) d.getParent().de("LEN");
-        final DataField cod = (DataField) d.getParent().de("COD");
+        final DataField len = d.getParent().de("LEN");
+        final DataField cod = d.getParent().de("COD");
         
         // Nothing is checked when either sibling is missing or disabled.
         if (cod == null || !cod.isEnabled() || len == null || !len.isEnabled()) {

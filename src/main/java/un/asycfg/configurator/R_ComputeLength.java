@@ -15,7 +15,7 @@ public class R_ComputeLength extends Rule implements C_Cfg {
      * @see so.kernel.core.Rule#apply(so.kernel.core.KernelEvent)
      */
     public void apply(KernelEvent e) {
-        DataField d = (DataField) e.getDataField();
+        DataField d = e.getDataField();
         
         // Not done when the document is being re-enabled
         if(d.getDocument()!=null &&

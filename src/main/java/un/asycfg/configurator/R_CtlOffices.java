@@ -21,9 +21,9 @@ public class R_CtlOffices extends Rule implements C_Cfg {
      * @see so.kernel.core.Rule#apply(so.kernel.core.KernelEvent)
      */
     public void apply(KernelEvent e) {
-        DataField d = (DataField) e.getDataField();
+        DataField d = e.getDataField();
         D_Cfg doc = (D_Cfg) d.getDocument();
-        KNumberedSubDataSet itm_sds = (KNumberedSubDataSet) (Object) doc.ds("OFC");
+        KNumberedSubDataSet itm_sds = (KNumberedSubDataSet) doc.ds("OFC");
 
         Hashtable c = new Hashtable();
         // Rows are numbered from 1 to countDocuments, inclusive.

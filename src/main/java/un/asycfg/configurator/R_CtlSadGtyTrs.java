@@ -14,7 +14,7 @@ public class R_CtlSadGtyTrs extends Rule implements C_Cfg {
      * @see so.kernel.core.Rule#apply(so.kernel.core.KernelEvent)
      */
     public void apply(KernelEvent e) {
-        DataField d = (DataField) e.getDataField();
+        DataField d = e.getDataField();
         D_Cfg doc = (D_Cfg) d.getDocument();
 
         if( d==null || !d.isEnabled() )

@@ -22,9 +22,9 @@ public class R_CtlTypDec extends Rule implements C_Cfg {
      * @see so.kernel.core.Rule#apply(so.kernel.core.KernelEvent)
      */
     public void apply(KernelEvent e) {
-        DataField d = (DataField) e.getDataField();
+        DataField d = e.getDataField();
         D_Cfg doc = (D_Cfg) d.getDocument();
-        KNumberedSubDataSet sad_sds = (KNumberedSubDataSet) (Object) doc.ds("SADF");
+        KNumberedSubDataSet sad_sds = (KNumberedSubDataSet) doc.ds("SADF");
 
         Hashtable hashDec = new Hashtable();
         for (int j = 1; j <= sad_sds.countDocuments(); j++) {

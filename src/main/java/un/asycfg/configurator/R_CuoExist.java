@@ -18,13 +18,13 @@ public class R_CuoExist extends Rule implements C_Cfg {
      */
     public void apply(KernelEvent e) {
         String cuoTab = "UN_CUO_TAB";
-        DataField d = (DataField) e.getDataField();
+        DataField d = e.getDataField();
         D_Cfg doc = (D_Cfg) d.getDocument();
 
         String cuoCod = d.getString("");
         // A blank code clears the name.
         if( "".equals(cuoCod) ) {
-            (d.getSubDocument()).de("NAM").tryToSetContent("");
+            d.getSubDocument().de("NAM").tryToSetContent("");
             return;
         }
         HTVerifier verifier = HTVerifier.HTVerifierFactory.getCurrentFactory().getVerifier(doc);
@@ -38,7 +38,7 @@ public class R_CuoExist extends Rule implements C_Cfg {
             // no error.
             String desc = (String)verifier.find(cuoTab, wde,
                                     "CUO_NAM", "CUO_COD", cuoCod).next();
-            (d.getSubDocument()).de("NAM").tryToSetContent(desc);
+            d.getSubDocument().de("NAM").tryToSetContent(desc);
             return;
         }
     }

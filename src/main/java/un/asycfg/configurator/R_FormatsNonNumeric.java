@@ -19,7 +19,7 @@ public class R_FormatsNonNumeric extends Rule implements C_Cfg {
      * @see so.kernel.core.Rule#apply(so.kernel.core.KernelEvent)
      */
     public void apply(KernelEvent e) {
-        DataField d = (DataField) e.getDataField();
+        DataField d = e.getDataField();
 
         if( d==null || !d.isEnabled() )
             return;

@@ -20,7 +20,7 @@ public class R_FormatsNumeric extends Rule implements C_Cfg {
      * @see so.kernel.core.Rule#apply(so.kernel.core.KernelEvent)
      */
     public void apply(KernelEvent e) {
-       DataField d = (DataField) e.getDataField();
+       DataField d = e.getDataField();
 
        if( d!=null && d.isEnabled() ) {
            String chaine = d.getString("").trim();

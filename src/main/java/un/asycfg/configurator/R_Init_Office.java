@@ -16,8 +16,8 @@ public class R_Init_Office extends Rule implements C_Cfg {
  */
 public void apply(KernelEvent e) {
     // Events carrying other data are ignored.
-    if((Object) e.getData() instanceof DS_Office) {
-        DS_Office ofc = (DS_Office) (Object) e.getData();
+    if(e.getData() instanceof DS_Office) {
+        DS_Office ofc = (DS_Office) e.getData();
         ofc.de("MAN").tryToSetOriginalContent(2);
         ofc.de("TRS").tryToSetOriginalContent(true);
         ofc.ds("EXP").de("SEL").tryToSetOriginalContent(true);

@@ -18,7 +18,7 @@ public class R_MaxItems extends Rule implements C_Cfg {
      */
     public void apply(KernelEvent e) {
 
-        DataField d = (DataField) e.getDataField();
+        DataField d = e.getDataField();
 
         if( d==null || !d.isEnabled() || d.getName().equals("LEN") )
             return;

@@ -37,8 +37,7 @@ public class R_ComputeLength extends Rule implements C_Cfg {
             // Only the integer part counts: "12345.67" gives 5, and "NNN" gives 3.
             if (chaine.indexOf(".")!=-1)
                 value = chaine.substring(0, chaine.indexOf("."));
-            int i = value.length();
-            d.getParent().de("LEN").setInteger(i);
+            d.getParent().de("LEN").setInteger(value.length());
         }
     }
     

@@ -23,13 +23,13 @@ public class R_CtlOffices extends Rule implements C_Cfg {
     public void apply(KernelEvent e) {
         DataField d = e.getDataField();
         D_Cfg doc = (D_Cfg) d.getDocument();
-        KNumberedSubDataSet itm_sds = (KNumberedSubDataSet) doc.ds("OFC");
+        KNumberedSubDataSet ofc_sds = (KNumberedSubDataSet) doc.ds("OFC");
 
         Hashtable c = new Hashtable();
         // Rows are numbered from 1 to countDocuments, inclusive.
-        for (int i = 1; i <= itm_sds.countDocuments(); i++) {
-            KNumberedSubDocument itm = itm_sds.at(i);
-            String groupName = itm.de("COD").getString("").trim();
+        for (int i = 1; i <= ofc_sds.countDocuments(); i++) {
+            KNumberedSubDocument ofc = ofc_sds.at(i);
+            String groupName = ofc.de("COD").getString("").trim();
             // Codes are compared after trimming. Blank codes are skipped and never count as
             // duplicates.
             if ( !"".equals(groupName)) {
@@ -42,13 +42,13 @@ public class R_CtlOffices extends Rule implements C_Cfg {
                     MessageFormat formater = new MessageFormat(lng(
                             "Configuration group name {0} is duplicated"));
                     setError(getList(new MessageDestination[] {
-                                     itm_sds.at(j).de("COD"),
-                                     itm_sds.at(i).de("COD")
+                                     ofc_sds.at(j).de("COD"),
+                                     ofc_sds.at(i).de("COD")
                     }),
                              formater.format(new Object[] {groupName}),
                              getList(new MessageDestination[] {
-                                     itm_sds.at(j).de("COD"),
-                                     itm_sds.at(i).de("COD")
+                                     ofc_sds.at(j).de("COD"),
+                                     ofc_sds.at(i).de("COD")
                     }));
 
                 }

@@ -28,9 +28,9 @@ public class R_CtlTypDec extends Rule implements C_Cfg {
 
         Hashtable hashDec = new Hashtable();
         for (int j = 1; j <= sad_sds.countDocuments(); j++) {
-            KNumberedSubDocument itm = sad_sds.at(j);
-            String typSad = itm.ds("IDE").ds("TYP").de("SAD").getString("").trim();
-            String typPrc = itm.ds("IDE").ds("TYP").de("PRC").getString("").trim();
+            KNumberedSubDocument sadf = sad_sds.at(j);
+            String typSad = sadf.ds("IDE").ds("TYP").de("SAD").getString("").trim();
+            String typPrc = sadf.ds("IDE").ds("TYP").de("PRC").getString("").trim();
             // The parts are joined without a separator, so SAD "IM" with PRC "4" and SAD "IM4"
             // with a blank PRC give the same key "IM4".
             String TypDecName = typSad + typPrc;
@@ -60,10 +60,10 @@ public class R_CtlTypDec extends Rule implements C_Cfg {
             } else {
                 // A blank type is reported only when the event field is this row's SAD and it is
                 // enabled. In that case the scan continues.
-                if( d ==itm.ds("IDE").ds("TYP").de("SAD") && d.isEnabled()) {
-                    setError(itm.ds("IDE").ds("TYP").de("SAD"),
+                if( d ==sadf.ds("IDE").ds("TYP").de("SAD") && d.isEnabled()) {
+                    setError(sadf.ds("IDE").ds("TYP").de("SAD"),
                                 lng("Type of declaration is mandatory"),
-                                 itm.ds("IDE").ds("TYP").de("SAD"));
+                                 sadf.ds("IDE").ds("TYP").de("SAD"));
                 } else {
                     // Otherwise a blank type ends the scan, so later rows are not checked on this
                     // event.

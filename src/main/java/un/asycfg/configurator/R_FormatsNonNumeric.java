@@ -24,14 +24,14 @@ public class R_FormatsNonNumeric extends Rule implements C_Cfg {
         if( d==null || !d.isEnabled() )
             return;
         
-        final String chaine0 = d.getString("").trim();
-        if(chaine0.equals("")) // when the field is blank, nothing to do
+        final String chaine = d.getString("").trim();
+        if(chaine.equals("")) // when the field is blank, nothing to do
             return;
 
         // by default we compute the whole number length
-        String value = chaine0;
-        if (chaine0.indexOf(".")!=-1)
-            value = chaine0.substring(0, chaine0.indexOf("."));
+        String value = chaine;
+        if (chaine.indexOf(".")!=-1)
+            value = chaine.substring(0, chaine.indexOf("."));
 
         // Mixed strings such as "NUN" match. Any other character, including '.', raises the error.
         Pattern pattern = Pattern.compile("(N|U)*");
